@@ -181,9 +181,9 @@ public class LightManager {
 					
 					mSharedPreferences.edit().putBoolean("flashlightsupport", true).commit();
 					mSharedPreferences.edit().putBoolean("flashlight2check", true).commit();
-					// Stores device.getType(), not the loop index, so the later rebuild depends on
-					// that value.
-					mSharedPreferences.edit().putInt("flashlightType", device.getType()).commit();
+					// Stores the probe index, which getDeviceByType takes, so the class found is the
+					// class rebuilt.
+					mSharedPreferences.edit().putInt("flashlightType", nType).commit();
 					
 					return true;
 				}
