@@ -23,7 +23,7 @@ public class WikiHelper {
 	 */
 	public static void addShortCut(Activity activity) {
 		SharedPreferences prefs = activity.getSharedPreferences(Constants.PREFS_COMMON,
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		if (prefs.getBoolean(Constants.PREF_QUICK_STAR, false)) {
 			return;
 		}
