@@ -66,9 +66,8 @@ public class SpecileDevices extends Device implements Lighting
                     mCamera.startPreview();
                     
                     String returnMode = mCamera.getParameters().getFlashMode();
-                    // Any non-null mode read back counts as on; the off test below requires off
-                    // exactly.
-                    if (returnMode == null)
+                    // The mode read back must be on, as the off test below requires off exactly.
+                    if (!MODE_ON.equals(returnMode))
                     {
                         Log.i(TAG, "三星闪光灯控制，在或许闪光灯模式时返回的依旧是null，return");
                         return false;
@@ -119,6 +118,7 @@ public class SpecileDevices extends Device implements Lighting
                         if (returnMode == null)
                         {
                             Log.i(TAG, "三星闪光灯控制，在或许闪光灯模式时返回的依旧是null，return");
+                            releaseCamer();
                             return false;
                         }
                         else
@@ -132,6 +132,7 @@ public class SpecileDevices extends Device implements Lighting
                             else
                             {
                                 Log.i(TAG, "三星闪光灯控制，无法匹配参数");
+                                releaseCamer();
                                 return false;
                             }
                             
