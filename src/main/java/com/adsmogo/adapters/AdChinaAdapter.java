@@ -107,8 +107,7 @@ public class AdChinaAdapter extends AdsMogoAdapter implements AdListener {
 		if (!TextUtils.isEmpty(phoneNumb)) {
 			AdManager.setTelephoneNumber(phoneNumb);
 		}
-		// Only IllegalArgumentException is caught. It is reported with a null view and the current
-		// value of flag.
+		// Only IllegalArgumentException is caught. It is reported as a failure with a null view.
 		try {
 			
 			// 全屏广告
@@ -147,7 +146,7 @@ public class AdChinaAdapter extends AdsMogoAdapter implements AdListener {
 				
 			}
 		} catch (IllegalArgumentException e) {
-			sendResult(flag, null);
+			sendResult(false, null);
 		}
 	}
 
