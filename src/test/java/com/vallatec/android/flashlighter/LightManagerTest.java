@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.hardware.Camera;
+import android.os.Build;
 
 import com.vallatec.android.flashlighter.unit.LightManager;
 import com.vallatec.android.flashlighter.devices.Droid22Devieces;
 import com.vallatec.android.flashlighter.devices.Moto21Devices;
+import com.vallatec.android.flashlighter.devices.SpecileDevices;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,20 @@ public class LightManagerTest {
 		@Implementation
 		protected void setFlashMode(String value) {
 			if (!"torch".equals(value)) {
+				real.set("flash-mode", value);
+			}
+		}
+	}
+
+	/** A camera whose flash, once set on, reads back on whatever mode is set after. */
+	@Implements(Camera.Parameters.class)
+	public static class StuckOnParameters extends ShadowCamera.ShadowParameters {
+		@RealObject
+		private Camera.Parameters real;
+
+		@Implementation
+		protected void setFlashMode(String value) {
+			if (!"on".equals(real.getFlashMode())) {
 				real.set("flash-mode", value);
 			}
 		}
@@ -63,6 +79,22 @@ public class LightManagerTest {
 		assertEquals("on", FlashLighterTest.flashMode());
 		assertTrue(LightManager.getInstants().turnOff());
 		assertEquals("off", FlashLighterTest.flashMode());
+	}
+
+	@Test
+	@Config(shadows = StuckOnParameters.class)
+	public void aSpecileProbeThatCannotSwitchOffReleasesTheCamera() {
+		SpecileDevices specile = new SpecileDevices();
+		assertFalse(specile.isSupport());
+		// isOn is true only while a camera is held.
+		assertFalse(specile.isOn());
+	}
+
+	@Test
+	public void theSettingsAreStoredWhenTheAppTargetsNougatOrLater() {
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
+		FlashLighterTest.launch();
+		assertTrue(FlashLighterTest.common().getBoolean("flashlight2check", false));
 	}
 
 	@Test
