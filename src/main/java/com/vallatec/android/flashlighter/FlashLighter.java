@@ -105,7 +105,7 @@ public class FlashLighter extends Activity implements View.OnClickListener,
 	private void updateBrightness(float alpha) {
 		// Converts 0 to 255 into a fraction. For example, 140 gives about 0.55 and 14 gives about
 		// 0.055.
-		PowerHelper.getInstants().setBrightnessCuostom((float) alpha / 255,
+		PowerHelper.getInstants().setBrightnessCuostom(alpha / 255,
 				this);
 	}
 

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -46,9 +45,9 @@ View.OnClickListener {
 	}
 
 	private void initControl(){
-		((ImageView)findViewById(R.id.setting_btn_about)).setOnClickListener(this);
-		((ImageView)findViewById(R.id.setting_btn_feedback)).setOnClickListener(this);
-		((ImageView)findViewById(R.id.setting_btn_rate)).setOnClickListener(this);
+		findViewById(R.id.setting_btn_about).setOnClickListener(this);
+		findViewById(R.id.setting_btn_feedback).setOnClickListener(this);
+		findViewById(R.id.setting_btn_rate).setOnClickListener(this);
 		mRadLed = (RadioButton)findViewById(R.id.setting_rad_led_light);
 		mRadScreen = (RadioButton)findViewById(R.id.setting_rad_screen_light);
 		mChbVoiceControl = (CheckBox)findViewById(R.id.setting_chb_voiceControled);

@@ -42,7 +42,7 @@ public class LightManager {
 	 */
 	public void initMe(Context context){
 		mContext = context;
-		mSharedPreferences = (SharedPreferences) mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
+		mSharedPreferences = mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
 	}
 	
 	/**
@@ -58,7 +58,7 @@ public class LightManager {
 	
 	public int getDefaultLight(){
 		if(null == mSharedPreferences){
-			mSharedPreferences = (SharedPreferences) mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
+			mSharedPreferences = mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
 		}
 		
 		// With no stored value the default light is 0.
@@ -67,7 +67,7 @@ public class LightManager {
 	
 	public void setDefaultLight(int nLightType){
 		if(null == mSharedPreferences){
-			mSharedPreferences = (SharedPreferences) mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
+			mSharedPreferences = mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
 		}
 		
 		mSharedPreferences.edit().putInt("default_light", nLightType).commit();
@@ -75,7 +75,7 @@ public class LightManager {
 	
 	public boolean getVoiceControled(){
 		if(mSharedPreferences == null){
-			mSharedPreferences = (SharedPreferences) mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
+			mSharedPreferences = mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
 		}
 		
 		// Voice control is on until the user turns it off.
@@ -84,7 +84,7 @@ public class LightManager {
 	
 	public void setVoiceControled(boolean b){
 		if(mSharedPreferences == null){
-			mSharedPreferences = (SharedPreferences) mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
+			mSharedPreferences = mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
 		}
 		
 		mSharedPreferences.edit().putBoolean("controlByVoice", b).commit();
@@ -92,7 +92,7 @@ public class LightManager {
 	
 	public void setSwitchScreen(boolean b){
 		if(mSharedPreferences == null){
-			mSharedPreferences = (SharedPreferences) mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
+			mSharedPreferences = mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
 		}
 		
 		mSharedPreferences.edit().putBoolean("switchScreen", b).commit();
@@ -100,7 +100,7 @@ public class LightManager {
 	
 	public boolean isSwitchScreen(){
 		if(mSharedPreferences == null){
-			mSharedPreferences = (SharedPreferences) mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
+			mSharedPreferences = mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
 		}
 		
 		// Defaults to true when never set.
@@ -109,7 +109,7 @@ public class LightManager {
 	
 	public void setNotification(boolean b){
 		if(mSharedPreferences == null){
-			mSharedPreferences = (SharedPreferences) mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
+			mSharedPreferences = mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
 		}
 		
 		mSharedPreferences.edit().putBoolean("notification", b).commit();
@@ -117,7 +117,7 @@ public class LightManager {
 	
 	public boolean isNotification(){
 		if(mSharedPreferences == null){
-			mSharedPreferences = (SharedPreferences) mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
+			mSharedPreferences = mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
 		}
 		
 		// Defaults to false when never set.
@@ -157,7 +157,7 @@ public class LightManager {
 	
 	public boolean isSupport(){
 		if(null == mSharedPreferences){
-			mSharedPreferences = (SharedPreferences) mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
+			mSharedPreferences = mContext.getSharedPreferences("Common", Context.MODE_PRIVATE);
 		}
 		
 
