@@ -134,8 +134,7 @@ public class AdChinaAdapter extends AdsMogoAdapter implements AdListener {
 				adView = new AdView(activity, getRation().key, true, false);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-				// The value -1 equals RelativeLayout.TRUE, which centres the banner in the layout.
-				params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 				// 添加广告到界面
 				adsMOGOLayout.addView(adView, params);

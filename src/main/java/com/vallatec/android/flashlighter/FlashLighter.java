@@ -13,6 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.NotificationType;
 import com.umeng.fb.UMFeedbackService;
 import com.umeng.update.UmengUpdateAgent;
+import com.vallatec.android.flashlighter.common.Constants;
 import com.vallatec.android.flashlighter.unit.LightManager;
 import com.vallatec.android.flashlighter.unit.PowerHelper;
 import com.vallatec.android.flashlighter.unit.WikiHelper;
@@ -29,9 +30,9 @@ public class FlashLighter extends Activity implements View.OnClickListener,
 	private ImageView mImgLedMax = null;
 	private SlidingDrawer mSldLed = null;
 	// 0-最低亮度 1-一般亮度 2-最大亮度
-	private byte mCurrentStatu = 2;
+	private byte mCurrentStatu = Constants.STATU_MAX;
 	// 屏幕亮度值，最大255
-	private float mCurrentLightPrice = 255;
+	private float mCurrentLightPrice = Constants.MAX_BRIGHTNESS;
 	// 是否有闪光灯
 	private boolean mIsSupport = false;
 
@@ -71,7 +72,7 @@ public class FlashLighter extends Activity implements View.OnClickListener,
 		// Without a flash, the drawer is hidden and the screen is set to full brightness.
 		if (!mIsSupport) {
 			mSldLed.setVisibility(View.GONE);
-			changeStatuTo((byte) 2, 255);
+			changeStatuTo(Constants.STATU_MAX, Constants.MAX_BRIGHTNESS);
 		} else {
 			mImgLedOff = (ImageView) findViewById(R.id.screenlight_img_ledOff);
 			mImgLedOff.setOnClickListener(this);
@@ -79,7 +80,7 @@ public class FlashLighter extends Activity implements View.OnClickListener,
 			mImgLedMax.setOnClickListener(this);
 
 			// 是否默认打开闪光灯
-			if (LightManager.getInstants().getDefaultLight() == 1) {
+			if (LightManager.getInstants().getDefaultLight() == Constants.LED_LIGHT_ID) {
 				Log.i(TAG, "默认启动光源为闪光灯");
 				mSldLed.open();
 				boolean isOn = LightManager.getInstants().turnOn();
@@ -87,11 +88,11 @@ public class FlashLighter extends Activity implements View.OnClickListener,
 				if (isOn) {
 					mImgLedOff.setImageResource(R.drawable.led_offn);
 					mImgLedMax.setImageResource(R.drawable.led_maxs);
-					changeStatuTo((byte) 0, 44);
+					changeStatuTo(Constants.STATU_OFF, Constants.LOWEST_BRIGHTNESS);
 				}
 			} else {
 				Log.i(TAG, "默认启动光源为屏幕灯");
-				changeStatuTo((byte) 2, 255);
+				changeStatuTo(Constants.STATU_MAX, Constants.MAX_BRIGHTNESS);
 			}
 		}
 	}
@@ -105,7 +106,7 @@ public class FlashLighter extends Activity implements View.OnClickListener,
 	private void updateBrightness(float alpha) {
 		// Converts 0 to 255 into a fraction. For example, 140 gives about 0.55 and 14 gives about
 		// 0.055.
-		PowerHelper.getInstants().setBrightnessCuostom(alpha / 255,
+		PowerHelper.getInstants().setBrightnessCuostom(alpha / Constants.MAX_BRIGHTNESS,
 				this);
 	}
 
@@ -162,22 +163,22 @@ public class FlashLighter extends Activity implements View.OnClickListener,
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP: {
 			switch (mCurrentStatu) {
-			case 0:
-				changeStatuTo((byte) 1, 140);
+			case Constants.STATU_OFF:
+				changeStatuTo(Constants.STATU_HALF, Constants.MID_BRIGHTNESS);
 				break;
-			case 1:
-				changeStatuTo((byte) 2, 255);
+			case Constants.STATU_HALF:
+				changeStatuTo(Constants.STATU_MAX, Constants.MAX_BRIGHTNESS);
 				break;
 			}
 		}
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN: {
 			switch (mCurrentStatu) {
-			case 2:
-				changeStatuTo((byte) 1, 140);
+			case Constants.STATU_MAX:
+				changeStatuTo(Constants.STATU_HALF, Constants.MID_BRIGHTNESS);
 				break;
-			case 1:
-				changeStatuTo((byte) 0, 44);
+			case Constants.STATU_HALF:
+				changeStatuTo(Constants.STATU_OFF, Constants.LOWEST_BRIGHTNESS);
 				break;
 			}
 		}
@@ -219,17 +220,17 @@ public class FlashLighter extends Activity implements View.OnClickListener,
 	private void changeStatuTo(byte statu, float brightness) {
 
 		switch (statu) {
-		case 0: {
+		case Constants.STATU_OFF: {
 			Log.i(TAG, "最低亮度");
 			mImgBulb.setImageResource(R.drawable.light_off);
 		}
 			break;
-		case 1: {
+		case Constants.STATU_HALF: {
 			Log.i(TAG, "一般亮度");
 			mImgBulb.setImageResource(R.drawable.light_half);
 		}
 			break;
-		case 2: {
+		case Constants.STATU_MAX: {
 			Log.i(TAG, "最大亮度");
 			mImgBulb.setImageResource(R.drawable.light_on);
 		}
@@ -250,14 +251,14 @@ public class FlashLighter extends Activity implements View.OnClickListener,
 		case R.id.screenlight_img_bullball: {
 			// The bulb cycles 0 to 1 to 2 and back to 0, unlike the volume keys.
 			switch (mCurrentStatu) {
-			case 0:
-				changeStatuTo((byte) 1, 140);
+			case Constants.STATU_OFF:
+				changeStatuTo(Constants.STATU_HALF, Constants.MID_BRIGHTNESS);
 				break;
-			case 1:
-				changeStatuTo((byte) 2, 255);
+			case Constants.STATU_HALF:
+				changeStatuTo(Constants.STATU_MAX, Constants.MAX_BRIGHTNESS);
 				break;
-			case 2:
-				changeStatuTo((byte) 0, 44);
+			case Constants.STATU_MAX:
+				changeStatuTo(Constants.STATU_OFF, Constants.LOWEST_BRIGHTNESS);
 				break;
 			}
 		}
@@ -271,7 +272,7 @@ public class FlashLighter extends Activity implements View.OnClickListener,
 			if (isOff) {
 				mImgLedOff.setImageResource(R.drawable.led_offs);
 				mImgLedMax.setImageResource(R.drawable.led_maxn);
-				changeStatuTo((byte) 2, 255);
+				changeStatuTo(Constants.STATU_MAX, Constants.MAX_BRIGHTNESS);
 			}
 		}
 			break;
@@ -283,7 +284,7 @@ public class FlashLighter extends Activity implements View.OnClickListener,
 				// The screen is dimmed only when isSwitchScreen is set. Otherwise the current
 				// level stays.
 				if (LightManager.getInstants().isSwitchScreen()) {
-					changeStatuTo((byte) 0, 14);
+					changeStatuTo(Constants.STATU_OFF, 14);
 				}
 			}
 		}

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 
 import com.adsmogo.adview.AdsMogoLayout;
 import com.umeng.fb.UMFeedbackService;
+import com.vallatec.android.flashlighter.common.Constants;
 import com.vallatec.android.flashlighter.unit.LightManager;
 import com.vallatec.android.flashlighter.unit.PowerHelper;
 import com.vallatec.android.flashlighter.unit.WikiHelper;
@@ -55,7 +56,7 @@ View.OnClickListener {
 		mChbNotification = (CheckBox)findViewById(R.id.setting_chb_Notification);
 
 		// 0 = screen light, 1 = LED light
-		if(LightManager.getInstants().getDefaultLight() == 0){
+		if(LightManager.getInstants().getDefaultLight() == Constants.SCREEN_LIGHT_ID){
 			// Initial checks are set before the listener below is attached, so showing the stored
 			// value does not write it back.
 			mRadLed.setChecked(false);
@@ -73,11 +74,11 @@ View.OnClickListener {
 				switch(checkedId)
 				{
 				case R.id.setting_rad_led_light:
-					LightManager.getInstants().setDefaultLight(1);
+					LightManager.getInstants().setDefaultLight(Constants.LED_LIGHT_ID);
 					break;
 				// Any id other than the LED button, including screen light, stores 0.
 				default://R.id.setting_rad_screen_light
-					LightManager.getInstants().setDefaultLight(0);
+					LightManager.getInstants().setDefaultLight(Constants.SCREEN_LIGHT_ID);
 					break;
 				}				
 			}

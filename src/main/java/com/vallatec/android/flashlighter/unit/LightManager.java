@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.vallatec.android.flashlighter.common.Constants;
 import com.vallatec.android.flashlighter.devices.Device;
 import com.vallatec.android.flashlighter.devices.Droid22Devieces;
 import com.vallatec.android.flashlighter.devices.HTCDevices;
+import com.vallatec.android.flashlighter.devices.Lighting;
 import com.vallatec.android.flashlighter.devices.Moto21Devices;
 import com.vallatec.android.flashlighter.devices.NomalDevices;
 import com.vallatec.android.flashlighter.devices.SamsungDevices;
@@ -62,7 +64,7 @@ public class LightManager {
 		}
 		
 		// With no stored value the default light is 0.
-		return mSharedPreferences.getInt("default_light", 0);
+		return mSharedPreferences.getInt("default_light", Constants.SCREEN_LIGHT_ID);
 	}
 	
 	public void setDefaultLight(int nLightType){
@@ -172,7 +174,7 @@ public class LightManager {
 			Device device = null;
 			// Types are tried in order 0 to 5 and the first one that reports support wins, so
 			// order sets priority.
-			for(nType=0; nType<6; nType++){
+			for(nType=0; nType<Lighting.DEVICE_NUMBER; nType++){
 				device = getDeviceByType(nType);
 							
 				if(device.isSupport()){

@@ -8,6 +8,8 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.WindowManager;
 
+import com.vallatec.android.flashlighter.common.Constants;
+
 /**
  * Singleton for the screen wake lock, the app's notification and window brightness; initMe must
  * run before the other methods.
@@ -49,11 +51,11 @@ public class PowerHelper {
 	
 	public void setNotificationBar(Notification n){
 		// The same id in cancel() removes this notification, and a later notify() replaces it.
-		mNotiManager.notify(14325, n);
+		mNotiManager.notify(Constants.NOTIFICATION_ID, n);
 	}
 	
 	public void removeNoification(){
-		mNotiManager.cancel(14325);
+		mNotiManager.cancel(Constants.NOTIFICATION_ID);
 	}
 	
 	public NotificationManager getNotificationManager(){
