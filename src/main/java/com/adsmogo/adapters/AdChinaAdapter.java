@@ -169,7 +169,7 @@ public class AdChinaAdapter extends AdsMogoAdapter implements AdListener {
 
 	}
 
-	public void onFailedToReceiveAd(AdView paramAdView) {
+	public void onFailedToReceiveAd(AdView bannerAdView) {
 		// 广告请求失败时的回调
 		L.d(AdsMogoUtil.ADMOGO, "AdChina onFailedToReceiveAd");
 
@@ -178,8 +178,8 @@ public class AdChinaAdapter extends AdsMogoAdapter implements AdListener {
 
 		// No isFinishing check is needed here, because sendResult already returns when the
 		// activity is gone or finishing.
-		sendResult(false, paramAdView);
-		paramAdView.destroyDrawingCache();
+		sendResult(false, bannerAdView);
+		bannerAdView.destroyDrawingCache();
 
 	}
 

@@ -33,10 +33,10 @@ public class HTCDevices extends Device implements Lighting
 		mContext = c;
 	}
 
-	public void setOn(boolean paramBoolean, Context paramContext)
+	public void setOn(boolean on, Context context)
 	{
 		// The context argument is not used; only the boolean picks the value.
-		writeValue(paramBoolean ? ON : OFF);
+		writeValue(on ? ON : OFF);
 	}
 
 	public boolean isSupport()
@@ -96,7 +96,7 @@ public class HTCDevices extends Device implements Lighting
 			// returned.
 			return br.readLine().trim();
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			return null;
 		}
@@ -116,16 +116,16 @@ public class HTCDevices extends Device implements Lighting
 
 	}
 
-	private boolean writeValue(String str)
+	private boolean writeValue(String value)
 	{
 		FileWriter fw = null;
 
 		try
 		{
 			fw = new FileWriter(mFile);
-			fw.write(str);
+			fw.write(value);
 
-			Log.d(TAG, "set brightness: " + str);
+			Log.d(TAG, "set brightness: " + value);
 		}
 		catch (Exception e)
 		{

@@ -43,28 +43,28 @@ public class NomalDevices extends Device implements Lighting
 			}
 			else
 			{
-				Camera.Parameters localParameters = this.mCamera
+				Camera.Parameters parameters = this.mCamera
 						.getParameters();
 
-				if (localParameters == null)
+				if (parameters == null)
 				{
 					Log.i(TAG, "设备相机参数无法初始化，return");
 					return false;
 				}
 				else
 				{
-					List<String> localList = localParameters.getSupportedFlashModes();
+					List<String> flashModes = parameters.getSupportedFlashModes();
 
-					if (localList != null)
+					if (flashModes != null)
 					{
-						String str = localParameters.getFlashMode();
+						String flashMode = parameters.getFlashMode();
 
 						// A null current flash mode is treated as unsupported even if torch is
 						// listed.
-						if (str != null)
+						if (flashMode != null)
 						{
 							// Support means the camera lists torch among its flash modes.
-							if (localList.contains(MODE_TORCH))
+							if (flashModes.contains(MODE_TORCH))
 							{
 								Log.i(TAG, "设备为" + Build.MANUFACTURER.toString());
 								return true;
@@ -76,7 +76,7 @@ public class NomalDevices extends Device implements Lighting
 				}
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			return false;
 		}
@@ -96,15 +96,15 @@ public class NomalDevices extends Device implements Lighting
 
 		try
 		{
-			Camera.Parameters localParameters = this.mCamera.getParameters();
-			localParameters.setFlashMode(MODE_TORCH);
-			this.mCamera.setParameters(localParameters);
+			Camera.Parameters parameters = this.mCamera.getParameters();
+			parameters.setFlashMode(MODE_TORCH);
+			this.mCamera.setParameters(parameters);
 
 			// Preview starts after the torch mode is set.
 			this.startPreview();
 			this.lightOn = true;
 		}
-		catch (Exception localException1)
+		catch (Exception e)
 		{
 			this.releaseCamer();
 			this.lightOn = false;
@@ -122,17 +122,17 @@ public class NomalDevices extends Device implements Lighting
 			// camera stays open.
 			if (this.lightOn)
 			{
-				Camera.Parameters localParameters = this.mCamera
+				Camera.Parameters parameters = this.mCamera
 						.getParameters();
-				localParameters.setFlashMode(MODE_OFF);
-				this.mCamera.setParameters(localParameters);
+				parameters.setFlashMode(MODE_OFF);
+				this.mCamera.setParameters(parameters);
 
 				this.stopPreview();
 				this.lightOn = false;
 				return true;
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			this.releaseCamer();
 			return false;
