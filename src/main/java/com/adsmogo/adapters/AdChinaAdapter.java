@@ -38,7 +38,7 @@ public class AdChinaAdapter extends AdsMogoAdapter implements AdListener {
 	 * Stays true until the first onRefreshAd reports success. handle() sets it back to true before
 	 * each banner start.
 	 */
-	private boolean flag = true;
+	private boolean firstRefresh = true;
 	
 	/**
 	 * Only the layout and ration are stored here. The activity is read later in handle().
@@ -140,7 +140,7 @@ public class AdChinaAdapter extends AdsMogoAdapter implements AdListener {
 				adsMOGOLayout.addView(adView, params);
 				// Reset before start() so that the first onRefreshAd of this request reports
 				// success.
-				flag = true;
+				firstRefresh = true;
 				adView.start();
 				
 			}
@@ -223,9 +223,9 @@ public class AdChinaAdapter extends AdsMogoAdapter implements AdListener {
 	 */
 	public void onRefreshAd(AdView bannerAdView) {
 		// 只在第一次刷新时回报结果
-		if (flag) {
+		if (firstRefresh) {
 			L.d(AdsMogoUtil.ADMOGO, "AdChina onRefreshAd");
-			flag = false;
+			firstRefresh = false;
 			AdEngine.getAdEngine().setAdListener(null);
 			if (!activity.isFinishing()) {
 				sendResult(true, bannerAdView);

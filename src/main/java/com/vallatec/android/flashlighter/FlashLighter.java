@@ -32,7 +32,7 @@ public class FlashLighter extends Activity implements View.OnClickListener,
 	// 0-最低亮度 1-一般亮度 2-最大亮度
 	private byte mCurrentStatu = Constants.STATU_MAX;
 	// 屏幕亮度值，最大255
-	private float mCurrentLightPrice = Constants.MAX_BRIGHTNESS;
+	private float mCurrentBrightness = Constants.MAX_BRIGHTNESS;
 	// 是否有闪光灯
 	private boolean mIsSupport = false;
 
@@ -100,13 +100,13 @@ public class FlashLighter extends Activity implements View.OnClickListener,
 	/**
 	 * 更改屏幕亮度
 	 * 
-	 * @param alpha
+	 * @param brightness
 	 *            亮度值(0~255)
 	 */
-	private void updateBrightness(float alpha) {
+	private void updateBrightness(float brightness) {
 		// Converts 0 to 255 into a fraction. For example, 140 gives about 0.55 and 14 gives about
 		// 0.055.
-		PowerHelper.getInstants().setBrightnessCuostom(alpha / Constants.MAX_BRIGHTNESS,
+		PowerHelper.getInstants().setBrightnessCuostom(brightness / Constants.MAX_BRIGHTNESS,
 				this);
 	}
 
@@ -144,10 +144,10 @@ public class FlashLighter extends Activity implements View.OnClickListener,
 		// A level is restored only when one was stored and its brightness is at least 14, which is
 		// the lowest value passed to changeStatuTo.
 		if (LightManager.getInstants().mCurrentStatu > -1
-				&& LightManager.getInstants().mCurrentLightPrice >= 14) {
+				&& LightManager.getInstants().mCurrentBrightness >= 14) {
 			Log.i(TAG, "回复用户定义亮度");
 			changeStatuTo(LightManager.getInstants().mCurrentStatu,
-					LightManager.getInstants().mCurrentLightPrice);
+					LightManager.getInstants().mCurrentBrightness);
 		}
 	}
 
@@ -241,7 +241,7 @@ public class FlashLighter extends Activity implements View.OnClickListener,
 		// onResume reads the LightManager copy. An unknown level still stores and applies the
 		// brightness, with the bulb image left unchanged.
 		LightManager.getInstants().mCurrentStatu = mCurrentStatu = statu;
-		LightManager.getInstants().mCurrentLightPrice = mCurrentLightPrice = brightness;
+		LightManager.getInstants().mCurrentBrightness = mCurrentBrightness = brightness;
 		updateBrightness(brightness);
 	}
 

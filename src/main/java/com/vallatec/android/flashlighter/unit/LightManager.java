@@ -27,7 +27,7 @@ public class LightManager {
 	private SharedPreferences mSharedPreferences = null;
 	
 	public byte mCurrentStatu;
-	public float mCurrentLightPrice;
+	public float mCurrentBrightness;
 	
 	private static LightManager sLightManager = null;
 	
